@@ -41,6 +41,14 @@ public class JuheServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		handle("/lottery/lolist.php", this::lotteryList);
 		handle("/lottery/query", this::lotteryQuery);
+		handle("/exp/com", this::expressCompanies);
+		handle("/exp/index", this::expressWaybill);
+		handle("/weather/index", this::weather);
+		handle("/idcard/index", this::idcardInfo);
+		handle("/idcard/leak", query -> idcardList(query, "leak"));
+		handle("/idcard/loss", query -> idcardList(query, "loss"));
+		handle("/ip/ip2addr", this::ipAddress);
+		handle("/mobile/get", this::mobile);
 		server.start();
 	}
 
@@ -134,5 +142,131 @@ public class JuheServer {
 			}
 		}
 		return fail(22302, "不支持的彩票ID");
+	}
+
+	// ---- exp/com, exp/index ----
+
+	private JSONObject expressCompanies(Map<String, String> query) throws JSONException {
+		return ok(data("express.json").getJSONArray("companies"));
+	}
+
+	private JSONObject expressWaybill(Map<String, String> query) throws JSONException {
+		String com = query.get("com");
+		String no = query.get("no");
+		JSONObject data = data("express.json");
+		JSONArray companies = data.getJSONArray("companies");
+		for (int i = 0; !empty(com) && i < companies.length(); i++) {
+			JSONObject company = companies.getJSONObject(i);
+			if (company.getString("no").equals(com)) {
+				JSONObject waybills = data.getJSONObject("waybills").optJSONObject(com);
+				JSONArray list = empty(no) || waybills == null ? null : waybills.optJSONArray(no);
+				if (list == null) {
+					return fail(204302, "查询不到该快递单号的物流信息");
+				}
+				return ok(new JSONObject().put("company", company.getString("com")).put("com", com).put("no", no)
+						.put("list", list));
+			}
+		}
+		return fail(204301, "未被识别的快递公司");
+	}
+
+	// ---- weather/index ----
+
+	private JSONObject weather(Map<String, String> query) throws JSONException {
+		String city = query.get("cityname");
+		JSONObject entry = empty(city) ? null : data("weather.json").optJSONObject(city);
+		if (entry == null) {
+			return fail(203902, "查询不到该城市的信息");
+		}
+		Date now = new Date();
+		JSONObject today = new JSONObject(entry.getJSONObject("today").toString()).put("city", city)
+				.put("date_y", new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(now))
+				.put("week", new SimpleDateFormat("EEEE", Locale.CHINA).format(now));
+		return ok(new JSONObject().put("sk", entry.getJSONObject("sk")).put("today", today));
+	}
+
+	// ---- idcard/index, idcard/leak, idcard/loss ----
+
+	private static boolean cardFormat(String cardno) {
+		return cardno != null && cardno.matches("\\d{15}|\\d{17}[0-9Xx]");
+	}
+
+	private JSONObject idcardInfo(Map<String, String> query) throws JSONException {
+		String cardno = query.get("cardno");
+		if (!cardFormat(cardno)) {
+			return fail(210301, "身份证号码格式错误");
+		}
+		String area = data("idcard.json").getJSONObject("areas").optString(cardno.substring(0, 6), null);
+		if (area == null) {
+			return fail(210302, "查询不到身份证信息");
+		}
+		boolean old = cardno.length() == 15;
+		String birth = old ? "19" + cardno.substring(6, 12) : cardno.substring(6, 14);
+		int sexDigit = cardno.charAt(old ? 14 : 16) - '0';
+		return ok(new JSONObject().put("area", area).put("sex", sexDigit % 2 == 1 ? "男" : "女")
+				.put("birthday", birth.substring(0, 4) + "年" + birth.substring(4, 6) + "月" + birth.substring(6) + "日"));
+	}
+
+	/** Answers whether the number stands in the data's leak or loss list. */
+	private JSONObject idcardList(Map<String, String> query, String kind) throws JSONException {
+		String cardno = query.get("cardno");
+		if (!cardFormat(cardno)) {
+			return fail(210301, "身份证号码格式错误");
+		}
+		JSONObject list = data("idcard.json").getJSONObject(kind);
+		JSONArray numbers = list.getJSONArray("numbers");
+		boolean listed = false;
+		for (int i = 0; i < numbers.length(); i++) {
+			listed |= numbers.getString(i).equalsIgnoreCase(cardno);
+		}
+		JSONObject answer = list.getJSONObject(listed ? "listed" : "unlisted");
+		return ok(new JSONObject().put("cardno", cardno).put("res", answer.getString("res"))
+				.put("tips", answer.getString("tips")));
+	}
+
+	// ---- ip/ip2addr ----
+
+	private static long ipNumber(String ip) {
+		long number = 0;
+		for (String part : ip.split("\\.")) {
+			number = number * 256 + Integer.parseInt(part);
+		}
+		return number;
+	}
+
+	private JSONObject ipAddress(Map<String, String> query) throws JSONException {
+		String ip = query.get("ip");
+		JSONObject data = data("ip.json");
+		if (ip != null && ip.matches("[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
+			ip = data.getJSONObject("domains").optString(ip.toLowerCase(Locale.ROOT), null);
+			if (ip == null) {
+				return fail(200102, "查询不到该域名的信息");
+			}
+		} else if (ip == null || !ip.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)")) {
+			return fail(200101, "错误的IP地址或域名");
+		}
+		JSONArray ranges = data.getJSONArray("ranges");
+		for (int i = 0; i < ranges.length(); i++) {
+			JSONObject range = ranges.getJSONObject(i);
+			long number = ipNumber(ip);
+			if (number >= ipNumber(range.getString("from")) && number <= ipNumber(range.getString("to"))) {
+				return ok(new JSONObject().put("area", range.getString("area")).put("location", range.getString("location")));
+			}
+		}
+		return fail(200103, "查询不到该IP地址的信息");
+	}
+
+	// ---- mobile/get ----
+
+	private JSONObject mobile(Map<String, String> query) throws JSONException {
+		String phone = query.get("phone");
+		if (phone == null || !phone.matches("1\\d{10}")) {
+			return fail(201101, "错误的手机号码");
+		}
+		JSONObject entry = data("mobile.json").optJSONObject(phone.substring(0, 7));
+		if (entry == null) {
+			return fail(201102, "查询不到该号码的归属地");
+		}
+		return ok(entry);
 	}
 }
