@@ -136,7 +136,7 @@ public class JuheServer {
 				}
 				JSONArray result = new JSONArray();
 				if (newest != null) {
-					result.put(new JSONObject(newest.toString()).put("lottery", lottery.getString("lottery")));
+					result.put(newest.put("lottery", lottery.getString("lottery")));
 				}
 				return ok(result);
 			}
@@ -179,7 +179,7 @@ public class JuheServer {
 			return fail(203902, "查询不到该城市的信息");
 		}
 		Date now = new Date();
-		JSONObject today = new JSONObject(entry.getJSONObject("today").toString()).put("city", city)
+		JSONObject today = entry.getJSONObject("today").put("city", city)
 				.put("date_y", new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(now))
 				.put("week", new SimpleDateFormat("EEEE", Locale.CHINA).format(now));
 		return ok(new JSONObject().put("sk", entry.getJSONObject("sk")).put("today", today));
@@ -246,9 +246,9 @@ public class JuheServer {
 			return fail(200101, "错误的IP地址或域名");
 		}
 		JSONArray ranges = data.getJSONArray("ranges");
+		long number = ipNumber(ip);
 		for (int i = 0; i < ranges.length(); i++) {
 			JSONObject range = ranges.getJSONObject(i);
-			long number = ipNumber(ip);
 			if (number >= ipNumber(range.getString("from")) && number <= ipNumber(range.getString("to"))) {
 				return ok(new JSONObject().put("area", range.getString("area")).put("location", range.getString("location")));
 			}
