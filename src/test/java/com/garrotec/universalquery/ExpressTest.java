@@ -27,11 +27,6 @@ public class ExpressTest extends TestSupport {
 		return start(ExpressCheck.class, new Intent(RuntimeEnvironment.getApplication(), ExpressCheck.class));
 	}
 
-	private static String toast() throws InterruptedException {
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Picks the courier at position in ExpressChoice, the way a user does, and hands the pick back. */
 	private static ExpressChoice pick(ExpressCheck check, int position) throws Exception {
 		check.findViewById(R.id.select_express_edittext).performClick();

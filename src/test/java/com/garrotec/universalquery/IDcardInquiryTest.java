@@ -35,21 +35,15 @@ public class IDcardInquiryTest extends TestSupport {
 		return screen;
 	}
 
-	private static String shown(IDcardInquiry screen) throws InterruptedException {
-		TextView result = screen.findViewById(R.id.idcardmessage_txt);
-		waitFor(() -> result.length() > 0);
-		return result.getText().toString();
-	}
-
 	@Test
 	public void eachQueryTypeShowsItsAnswer() throws Exception {
-		assertEquals("地区:北京市东城区\n性别:男\n出生日期:1990年03月07日", shown(search(0, "110101199003070118")));
-		assertEquals("地区:广东省广州市天河区\n性别:男\n出生日期:1985年06月12日", shown(search(0, "440106850612123")));
+		assertEquals("地区:北京市东城区\n性别:男\n出生日期:1990年03月07日", shown(search(0, "110101199003070118"), R.id.idcardmessage_txt));
+		assertEquals("地区:广东省广州市天河区\n性别:男\n出生日期:1985年06月12日", shown(search(0, "440106850612123"), R.id.idcardmessage_txt));
 		assertEquals("身份证号:31010419851120038X\n结果:已泄露\n说明:该身份证号码已泄露，请注意防范冒用",
-				shown(search(1, "31010419851120038X")));
+				shown(search(1, "31010419851120038X"), R.id.idcardmessage_txt));
 		assertEquals("身份证号:110101199003070118\n结果:未泄露\n说明:未发现该身份证号码泄露",
-				shown(search(1, "110101199003070118")));
-		assertEquals("身份证号:440106850612123\n结果:已挂失\n说明:该身份证已挂失，请勿使用", shown(search(2, "440106850612123")));
+				shown(search(1, "110101199003070118"), R.id.idcardmessage_txt));
+		assertEquals("身份证号:440106850612123\n结果:已挂失\n说明:该身份证已挂失，请勿使用", shown(search(2, "440106850612123"), R.id.idcardmessage_txt));
 	}
 
 	@Test

@@ -23,28 +23,17 @@ public class IpAddressInquiryTest extends TestSupport {
 		return screen;
 	}
 
-	private static String shown(IpAddressInquiry screen) throws InterruptedException {
-		TextView result = screen.findViewById(R.id.ipaddress_inquiryresult_txt);
-		waitFor(() -> result.length() > 0);
-		return result.getText().toString();
-	}
-
-	private static String toast() throws InterruptedException {
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void ipAddressAndDomainShowAreaAndLocation() throws Exception {
-		assertEquals("地区:广东省广州市\n位置:电信", shown(search("IP地址查询", "202.96.134.133")));
-		assertEquals("地区:北京市\n位置:联通", shown(search("IP地址查询", "www.example.cn")));
+		assertEquals("地区:广东省广州市\n位置:电信", shown(search("IP地址查询", "202.96.134.133"), R.id.ipaddress_inquiryresult_txt));
+		assertEquals("地区:北京市\n位置:联通", shown(search("IP地址查询", "www.example.cn"), R.id.ipaddress_inquiryresult_txt));
 	}
 
 	@Test
 	public void mobileNumberShowsItsSixLines() throws Exception {
 		IpAddressInquiry screen = search("手机号码归属地查询", "18612345678");
 		assertEquals("手机号码归属地查询", ((TextView) screen.findViewById(R.id.ipaddress_inquiry_txt)).getText().toString());
-		assertEquals("省份:广东\n城市:广州\n区号:020\n邮编:510000\n运营商:中国联通\n卡类型:WCDMA", shown(screen));
+		assertEquals("省份:广东\n城市:广州\n区号:020\n邮编:510000\n运营商:中国联通\n卡类型:WCDMA", shown(screen, R.id.ipaddress_inquiryresult_txt));
 	}
 
 	@Test

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryResultsTest extends TestSupport {
@@ -18,12 +16,6 @@ public class LotteryResultsTest extends TestSupport {
 	private static LotteryResults open(String lotteryId) {
 		return start(LotteryResults.class,
 				new Intent(RuntimeEnvironment.getApplication(), LotteryResults.class).putExtra("lotteryId", lotteryId));
-	}
-
-	private static String shown(LotteryResults results) throws InterruptedException {
-		TextView text = results.findViewById(R.id.lotteryresults_text);
-		waitFor(() -> text.length() > 0);
-		return text.getText().toString();
 	}
 
 	@Test
@@ -35,18 +27,17 @@ public class LotteryResultsTest extends TestSupport {
 		LotteryResults results = next(main);
 		assertEquals("ssq", results.getIntent().getStringExtra("lotteryId"));
 		assertEquals("彩票类型:双色球\n期号:2026144\n开奖日期:2026-12-13\n开奖号码:05,11,17,22,28,33,07\n本期销量:371022650",
-				shown(results));
+				shown(results, R.id.lotteryresults_text));
 	}
 
 	@Test
 	public void lotteryWithoutDrawsShowsNoData() throws Exception {
-		assertEquals("暂无数据", shown(open("pls")));
+		assertEquals("暂无数据", shown(open("pls"), R.id.lotteryresults_text));
 	}
 
 	@Test
 	public void unknownLotteryShowsReason() throws Exception {
 		open("nope");
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("不支持的彩票ID", ShadowToast.getTextOfLatestToast());
+		assertEquals("不支持的彩票ID", toast());
 	}
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the query service stand-in for each test class, with the app's requests pointed at it
@@ -47,6 +49,19 @@ abstract class TestSupport {
 			Thread.sleep(20);
 		}
 		fail("timed out");
+	}
+
+	/** The text that the screen's view shows once a worker thread has filled it. */
+	static String shown(Activity screen, int textId) throws InterruptedException {
+		TextView text = screen.findViewById(textId);
+		waitFor(() -> text.length() > 0);
+		return text.getText().toString();
+	}
+
+	/** The toast that a worker thread's answer shows. */
+	static String toast() throws InterruptedException {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Starts the activity that the manifest names as the launcher. */

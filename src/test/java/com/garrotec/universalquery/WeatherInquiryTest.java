@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,9 +28,7 @@ public class WeatherInquiryTest extends TestSupport {
 
 	@Test
 	public void knownCityShowsSummary() throws Exception {
-		TextView result = search("上海").findViewById(R.id.weatherinquiryresult_txt);
-		waitFor(() -> result.length() > 0);
-		String[] lines = result.getText().toString().split("\n");
+		String[] lines = shown(search("上海"), R.id.weatherinquiryresult_txt).split("\n");
 		assertEquals(13, lines.length);
 		assertEquals("城市:上海", lines[0]);
 		Date now = new Date();
@@ -50,7 +47,6 @@ public class WeatherInquiryTest extends TestSupport {
 	@Test
 	public void unknownCityShowsReason() throws Exception {
 		search("火星");
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("查询不到该城市的信息", ShadowToast.getTextOfLatestToast());
+		assertEquals("查询不到该城市的信息", toast());
 	}
 }
