@@ -17,18 +17,13 @@ import com.garrotec.universalquery.utils.UIHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpressTest extends TestSupport {
 
-	private static ExpressCheck open() {
-		return start(ExpressCheck.class, new Intent(RuntimeEnvironment.getApplication(), ExpressCheck.class));
-	}
-
 	/** Picks the courier at position in ExpressChoice, the way a user does, and hands the pick back. */
-	private static ExpressChoice pick(ExpressCheck check, int position) throws Exception {
+	private static void pick(ExpressCheck check, int position) throws Exception {
 		check.findViewById(R.id.select_express_edittext).performClick();
 		Intent started = shadowOf(check).peekNextStartedActivityForResult().intent;
 		ExpressChoice choice = next(check);
@@ -36,7 +31,6 @@ public class ExpressTest extends TestSupport {
 		waitFor(() -> grid.getAdapter() != null);
 		grid.performItemClick(null, position, position);
 		shadowOf(check).receiveResult(started, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
-		return choice;
 	}
 
 	private static void search(ExpressCheck check, String number) {
@@ -46,9 +40,10 @@ public class ExpressTest extends TestSupport {
 
 	@Test
 	public void courierPickComesBackAsNameAndCode() throws Exception {
-		ExpressCheck check = open();
+		ExpressCheck check = open(ExpressCheck.class);
 		check.findViewById(R.id.select_express_edittext).performClick();
 		assertTrue(UIHelper.alertdialog.isShowing());
+		Intent started = shadowOf(check).peekNextStartedActivityForResult().intent;
 		ExpressChoice choice = next(check);
 		GridView grid = choice.findViewById(R.id.common_courier_menu);
 		waitFor(() -> grid.getAdapter() != null);
@@ -58,16 +53,16 @@ public class ExpressTest extends TestSupport {
 		assertEquals("德邦", ((TextView) cell.findViewById(R.id.tv_menu_title)).getText().toString());
 		assertEquals("db", ((TextView) cell.findViewById(R.id.tv_menu_msg)).getText().toString());
 
-		ExpressCheck picker = open();
-		ExpressChoice picked = pick(picker, 0);
-		assertEquals(2, shadowOf(picked).getResultCode());
-		assertTrue(picked.isFinishing());
-		assertEquals("顺丰(sf)", ((EditText) picker.findViewById(R.id.select_express_edittext)).getText().toString());
+		grid.performItemClick(null, 0, 0);
+		assertEquals(2, shadowOf(choice).getResultCode());
+		assertTrue(choice.isFinishing());
+		shadowOf(check).receiveResult(started, 2, shadowOf(choice).getResultIntent());
+		assertEquals("顺丰(sf)", ((EditText) check.findViewById(R.id.select_express_edittext)).getText().toString());
 	}
 
 	@Test
 	public void waybillShowsEachStep() throws Exception {
-		ExpressCheck check = open();
+		ExpressCheck check = open(ExpressCheck.class);
 		pick(check, 0);
 		search(check, "SF1234567890");
 		waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
@@ -81,7 +76,7 @@ public class ExpressTest extends TestSupport {
 
 	@Test
 	public void emptyCourierOrNumberShowsHint() throws Exception {
-		ExpressCheck check = open();
+		ExpressCheck check = open(ExpressCheck.class);
 		search(check, "SF1234567890");
 		assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
 		pick(check, 0);
@@ -92,7 +87,7 @@ public class ExpressTest extends TestSupport {
 
 	@Test
 	public void unknownWaybillShowsReason() throws Exception {
-		ExpressCheck check = open();
+		ExpressCheck check = open(ExpressCheck.class);
 		pick(check, 2);
 		search(check, "YT0000000000");
 		assertEquals("查询不到该快递单号的物流信息", toast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +23,7 @@ public class IDcardInquiryTest extends TestSupport {
 
 	/** Opens the screen, picks the query type from the popup list (-1 picks none) and searches. */
 	private static IDcardInquiry search(int type, String cardno) {
-		IDcardInquiry screen = start(IDcardInquiry.class, new Intent(RuntimeEnvironment.getApplication(), IDcardInquiry.class));
+		IDcardInquiry screen = open(IDcardInquiry.class);
 		if (type >= 0) {
 			screen.findViewById(R.id.id_category_edittext).performClick();
 			ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

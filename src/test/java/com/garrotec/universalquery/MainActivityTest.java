@@ -14,11 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +43,7 @@ public class MainActivityTest extends TestSupport {
 
 	@Test
 	public void menuButtonTogglesMenuAndRowsOpenTheirScreens() throws Exception {
-		WeatherInquiry weather = start(WeatherInquiry.class, new Intent(RuntimeEnvironment.getApplication(), WeatherInquiry.class));
+		WeatherInquiry weather = open(WeatherInquiry.class);
 		ListView menu = weather.findViewById(R.id.sidelayout_listView);
 		assertFalse(menu.isShown());
 		weather.findViewById(R.id.weatherinquiry_menu).performClick();
@@ -82,7 +80,7 @@ public class MainActivityTest extends TestSupport {
 
 	@Test
 	public void backClosesMenuThenWarnsThenLeaves() throws Exception {
-		Activity other = start(ExpressCheck.class, new Intent(RuntimeEnvironment.getApplication(), ExpressCheck.class));
+		Activity other = open(ExpressCheck.class);
 		MainActivity main = launch();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.findViewById(R.id.main_menu).performClick();

@@ -71,6 +71,11 @@ abstract class TestSupport {
 		return start(Class.forName(launcher.getComponent().getClassName()).asSubclass(MainActivity.class), launcher);
 	}
 
+	/** Starts the activity with a plain intent, as the menu does. */
+	static <T extends Activity> T open(Class<T> activity) {
+		return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+	}
+
 	static <T extends Activity> T start(Class<T> activity, Intent intent) {
 		return Robolectric.buildActivity(activity, intent).setup().get();
 	}

@@ -3,7 +3,6 @@ package com.garrotec.universalquery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import java.text.SimpleDateFormat;
@@ -13,14 +12,13 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherInquiryTest extends TestSupport {
 
 	private static WeatherInquiry search(String city) {
-		WeatherInquiry weather = start(WeatherInquiry.class, new Intent(RuntimeEnvironment.getApplication(), WeatherInquiry.class));
+		WeatherInquiry weather = open(WeatherInquiry.class);
 		((EditText) weather.findViewById(R.id.weatherinquiry_city_edittext)).setText(city);
 		weather.findViewById(R.id.weatherinquiry_search_image).performClick();
 		return weather;
