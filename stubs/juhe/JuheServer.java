@@ -3,25 +3,35 @@
  * A small HTTP server on 127.0.0.1 that the app reaches through the standard proxy setting
  * (http.proxyHost / http.proxyPort); it reads the path and query of each absolute request URL and
  * computes the answer from the data files beside it, in the service's shape: error_code (0 on
- * success), reason and result.
+ * success), reason and result. The same answers come over HTTPS through the https.proxyHost /
+ * https.proxyPort setting: a CONNECT tunnel to a TLS server that uses the default SSL context, whose
+ * key is the build's self-signed test certificate for apis.juhe.cn and v.juhe.cn.
  */
 package juhe;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,10 +45,19 @@ public class JuheServer {
 	}
 
 	private final HttpServer server;
+	private final HttpsServer tls;
+	private final ServerSocket tunnel;
 
-	/** Listens on 127.0.0.1 at port, or at any free port when port is 0. */
+	/** Listens on 127.0.0.1 at port, or at any free port when port is 0; the TLS route at a free port. */
 	public JuheServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		try {
+			tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
+		tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
 		handle("/lottery/lolist.php", this::lotteryList);
 		handle("/lottery/query", this::lotteryQuery);
 		handle("/exp/com", this::expressCompanies);
@@ -50,18 +69,69 @@ public class JuheServer {
 		handle("/ip/ip2addr", this::ipAddress);
 		handle("/mobile/get", this::mobile);
 		server.start();
+		tls.start();
+		Thread accept = new Thread(this::acceptTunnels);
+		accept.setDaemon(true);
+		accept.start();
 	}
 
 	public int getPort() {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
+	/** The port that https.proxyPort names: it answers CONNECT and joins the client to the TLS server. */
+	public int getTlsProxyPort() {
+		return tunnel.getLocalPort();
+	}
+
+	public void stop() throws IOException {
 		server.stop(0);
+		tls.stop(0);
+		tunnel.close();
+	}
+
+	private void acceptTunnels() {
+		try {
+			while (true) {
+				Socket client = tunnel.accept();
+				new Thread(() -> openTunnel(client)).start();
+			}
+		} catch (IOException e) {
+			// stop() closed the socket
+		}
+	}
+
+	/** Reads the CONNECT request up to its blank line, answers 200, then relays bytes both ways. */
+	private void openTunnel(Socket client) {
+		try (client) {
+			InputStream in = client.getInputStream();
+			for (int matched = 0; matched < 4;) {
+				int b = in.read();
+				if (b < 0) {
+					return;
+				}
+				matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+			}
+			Socket service = new Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort());
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			new Thread(() -> relay(service, client)).start();
+			relay(client, service);
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	/** Copies from one socket to the other until either ends, then closes the receiving one. */
+	private static void relay(Socket from, Socket to) {
+		try (to) {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} catch (IOException e) {
+			// the other direction closed the socket
+		}
 	}
 
 	private void handle(String path, Answer answer) {
-		server.createContext(path, exchange -> {
+		HttpHandler handler = exchange -> {
 			byte[] body;
 			try {
 				body = answer.answer(query(exchange)).toString().getBytes(StandardCharsets.UTF_8);
@@ -73,7 +143,9 @@ public class JuheServer {
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
-		});
+		};
+		server.createContext(path, handler);
+		tls.createContext(path, handler);
 	}
 
 	private static Map<String, String> query(HttpExchange exchange) {

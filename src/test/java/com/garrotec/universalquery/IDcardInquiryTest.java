@@ -46,6 +46,16 @@ public class IDcardInquiryTest extends TestSupport {
 	}
 
 	@Test
+	public void cardNumberGoesOnlyOverTls() throws Exception {
+		System.clearProperty("http.proxyHost");
+		try {
+			assertEquals("地区:北京市东城区\n性别:男\n出生日期:1990年03月07日", shown(search(0, "110101199003070118"), R.id.idcardmessage_txt));
+		} finally {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+		}
+	}
+
+	@Test
 	public void invalidInputShowsToastAndSendsNothing() throws Exception {
 		String[][] cases = {
 				{ "-1", "110101199003070118", "请选择身份证查询类型" },

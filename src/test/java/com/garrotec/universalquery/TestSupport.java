@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the query service stand-in for each test class, with the app's requests pointed at it
- * through the proxy setting, and waits for the worker threads' answers.
+ * through the proxy settings, and waits for the worker threads' answers.
  */
 abstract class TestSupport {
 
@@ -32,10 +32,12 @@ abstract class TestSupport {
 		server = new JuheServer(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getTlsProxyPort()));
 	}
 
 	@AfterClass
-	public static void stopService() {
+	public static void stopService() throws Exception {
 		server.stop();
 	}
 

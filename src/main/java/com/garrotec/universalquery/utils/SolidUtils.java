@@ -22,7 +22,7 @@ public class SolidUtils {
 	public static String lotteryticketurl = "http://v.juhe.cn/lottery/lolist.php?key=YOUR_JUHE_LOTTERY_KEY&dtype=json";
 	public static String lotteryresulturl = "http://v.juhe.cn/lottery/query?key=YOUR_JUHE_LOTTERY_KEY&dtype=json&lotteryid=";
 	//身份证验证
-	public static String idcardurl = "http://apis.juhe.cn/idcard/";
+	public static String idcardurl = "https://apis.juhe.cn/idcard/";
 	/**
 	 * @Description:
 	 *@Param: 获取彩票信息
