@@ -288,7 +288,10 @@ public class ExpressCheck extends Activity {
 					UIHelper.SendMessage(1, ExpressCheckMessageHandler);
 				}
 			} catch (JSONException e) {
+				// No usable reply (no network, a failed read or a malformed answer): say so.
 				e.printStackTrace();
+				errorreason = context.getString(R.string.networkanomaly);
+				UIHelper.SendMessage(1, ExpressCheckMessageHandler);
 			}
 		}
 	}

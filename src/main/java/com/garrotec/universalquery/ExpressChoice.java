@@ -76,6 +76,10 @@ public class ExpressChoice extends Activity {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				UIHelper.ToastMessage(context, errorreason);
+				// No courier list comes: close ExpressCheck's loading dialog, which can't be cancelled.
+				if (UIHelper.alertdialog != null && UIHelper.alertdialog.isShowing()) {
+					UIHelper.alertdialog.dismiss();
+				}
 			} else if (msg.what == 2) {
 				// The cast truncates. For example, density 2.0 gives 2 * 14 * 13 / 9 = 40.4, so 40
 				// px.
@@ -136,7 +140,10 @@ public class ExpressChoice extends Activity {
 					UIHelper.SendMessage(1, ExpressChoiceMessageHandler);
 				}
 			} catch (JSONException e) {
+				// No usable reply (no network, a failed read or a malformed answer): say so.
 				e.printStackTrace();
+				errorreason = context.getString(R.string.networkanomaly);
+				UIHelper.SendMessage(1, ExpressChoiceMessageHandler);
 			}
 		}
 	}

@@ -322,8 +322,7 @@ public class IDcardInquiry extends Activity{
 				// request and sends no message.
 				if(id_category.equals("身份证信息查询")){
 					JSONObject idcardindexjson=SolidUtils.getidcard(context, "index", idcard);
-					// A missing error_code makes getString throw; the catch below only logs it, so
-					// no message is sent and the screen stays unchanged.
+					// A missing error_code makes getString throw; the catch below toasts it.
 					if(!idcardindexjson.getString("error_code").equals("0")){
 						errorreason=idcardindexjson.getString("reason");
 						UIHelper.SendMessage(1, IDcardInquiryMessageHandler);
@@ -360,9 +359,10 @@ public class IDcardInquiry extends Activity{
 					}
 				}
 			} catch (JSONException e) {
-				// No message is posted on a JSON error, so the user sees neither a toast nor a
-				// result.
+				// No usable reply (no network, a failed read or a malformed answer): say so.
 				e.printStackTrace();
+				errorreason = context.getString(R.string.networkanomaly);
+				UIHelper.SendMessage(1, IDcardInquiryMessageHandler);
 			}			
 		}
 	}

@@ -320,7 +320,7 @@ public class IpAddressInquiry extends Activity {
 					UIHelper.SendMessage(1, IpAddressMessageHandler);
 				} else {
 				    // Throws JSONException if "result" is absent or not an object; that lands in
-				    // the catch below and nothing is shown.
+				    // the catch below, which toasts it.
 				    JSONObject result = ipaddressjson.getJSONObject("result");
 					if(menuname.equals("IP地址查询")){
 						// 获取地区和位置信息
@@ -342,9 +342,10 @@ public class IpAddressInquiry extends Activity {
 					}
 				 }
 			} catch (JSONException e) {
-				// A parse failure is only logged. No message is sent, so the screen keeps its
-				// previous text.
+				// No usable reply (no network, a failed read or a malformed answer): say so.
 				e.printStackTrace();
+				errorreason = context.getString(R.string.networkanomaly);
+				UIHelper.SendMessage(1, IpAddressMessageHandler);
 			}
 		}
 	}

@@ -125,9 +125,10 @@ public class LotteryResults extends Activity {
 				    }
 				}
 			} catch (JSONException e) {
-				// A parse failure is only logged. No message is sent, so the text view keeps its
-				// layout content.
+				// No usable reply (no network, a failed read or a malformed answer): say so.
 				e.printStackTrace();
+				errorreason = context.getString(R.string.networkanomaly);
+				UIHelper.SendMessage(1, LotteryResultsMessageHandler);
 			}
 		}
 	}

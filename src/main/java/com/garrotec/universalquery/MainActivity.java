@@ -259,8 +259,7 @@ public class MainActivity extends Activity {
 			try {
 
 				JSONObject getcolortypesjson =  SolidUtils.getlotteryresults(context);
-				// getString throws JSONException when the key is absent; that case is only logged
-				// and the user sees nothing.
+				// getString throws JSONException when the key is absent; the catch below toasts it.
 				if (getcolortypesjson.getString("error_code").equals("0")) {
 					JSONArray result = getcolortypesjson.getJSONArray("result");
 					// An empty result sends no message, so the list stays without an adapter.
@@ -288,7 +287,10 @@ public class MainActivity extends Activity {
 				
 				
 			} catch (JSONException e) {
+				// No usable reply (no network, a failed read or a malformed answer): say so.
 				e.printStackTrace();
+				errorreason = context.getString(R.string.networkanomaly);
+				UIHelper.SendMessage(1, MainMessageHandler);
 			}
 			
 		}

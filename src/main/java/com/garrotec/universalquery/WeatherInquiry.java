@@ -72,7 +72,8 @@ public class WeatherInquiry extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Message 1 means the service refused the request and errorreason holds its text.
+			// Message 1 means the service refused the request, or gave no usable reply, and
+			// errorreason holds the text.
 			// Message 2 means every weather field above is set.
 			if(msg.what==1){
 				UIHelper.ToastMessage(context, errorreason);
@@ -282,9 +283,10 @@ public class WeatherInquiry extends Activity{
 					UIHelper.SendMessage(1, WeatherMessageHandler);
 				}
 			} catch (JSONException e) {
-				// A parse or encoding error is only logged here. No message reaches the handler,
-				// so the screen stays as it was.
+				// No usable reply (no network, a failed read or a malformed answer): say so.
 				e.printStackTrace();
+				errorreason = context.getString(R.string.networkanomaly);
+				UIHelper.SendMessage(1, WeatherMessageHandler);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -72,9 +72,8 @@ public class ColorTypesAdapter extends BaseAdapter{
 			convertview.setBackgroundResource(R.color.transparent);
 		}	
 		
-		// Names must match exactly, and several names share one icon. A name not listed keeps
-		// whatever icon the view already shows, which for a recycled row is the previous row's
-		// icon.
+		// Names must match exactly, and several names share one icon. A name not listed shows no
+		// icon, also on a recycled row.
 		if(list.get(pos).get("lottery").toString().equals("双色球")){
 			holdertag.color_types_icon.setImageResource(R.drawable.lot_logo_ssq_simple);
 		} else if(list.get(pos).get("lottery").toString().equals("福彩3D")){
@@ -143,6 +142,8 @@ public class ColorTypesAdapter extends BaseAdapter{
 			holdertag.color_types_icon.setImageResource(R.drawable.lot_logo_3d_simple);
 		} else if(list.get(pos).get("lottery").toString().equals("湖南幸运赛车")){
 			holdertag.color_types_icon.setImageResource(R.drawable.lot_logo_qlc_simple);
+		} else {
+			holdertag.color_types_icon.setImageDrawable(null);
 		}
 		
 		// The title repeats the "lottery" name that picked the icon.

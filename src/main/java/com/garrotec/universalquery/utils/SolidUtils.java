@@ -34,7 +34,7 @@ public class SolidUtils {
 	{
 		URL taskurl;
         URLConnection taskurlconn;
-        HttpURLConnection taskhttpconn;
+        HttpURLConnection taskhttpconn = null;
         
         // Every request here returns the same kind of result: with no connected network the object
         // holds only a "NetworkAnomaly" message, and an I/O or parse failure leaves it empty.
@@ -54,7 +54,6 @@ public class SolidUtils {
 				taskhttpconn.setRequestMethod("GET");
 				final ByteArrayOutputStream count = new ByteArrayOutputStream();
         		IOUtils.copy(taskhttpconn.getInputStream(), count);
-        		taskhttpconn.disconnect();  
         		try 
            	 	{
            	 		// The body is decoded with the platform default charset.
@@ -64,6 +63,11 @@ public class SolidUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// Also after a failed read, so the connection is always released.
+				if (taskhttpconn != null) {
+					taskhttpconn.disconnect();
+				}
 			}
 		}else{
 			// JSONException is declared for this put only; parse errors above are caught.
@@ -82,7 +86,7 @@ public class SolidUtils {
 	{
 		URL taskurl;
         URLConnection taskurlconn;
-        HttpURLConnection taskhttpconn;
+        HttpURLConnection taskhttpconn = null;
         
         JSONObject Informs = new JSONObject();
         if(UIHelper.checkNetState(context))
@@ -105,7 +109,6 @@ public class SolidUtils {
 				taskhttpconn.setRequestMethod("GET");
 				final ByteArrayOutputStream count = new ByteArrayOutputStream();
         		IOUtils.copy(taskhttpconn.getInputStream(), count);
-        		taskhttpconn.disconnect();  
         		try 
            	 	{
            	 		Informs = new JSONObject(count.toString());
@@ -114,6 +117,11 @@ public class SolidUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// Also after a failed read, so the connection is always released.
+				if (taskhttpconn != null) {
+					taskhttpconn.disconnect();
+				}
 			}
 		}else{
 			Informs.put("NetworkAnomaly", context.getResources().getString(R.string.networkanomaly));
@@ -131,7 +139,7 @@ public class SolidUtils {
 	{
 		URL taskurl;
         URLConnection taskurlconn;
-        HttpURLConnection taskhttpconn;
+        HttpURLConnection taskhttpconn = null;
         
         JSONObject Informs = new JSONObject();
         if(UIHelper.checkNetState(context))
@@ -155,7 +163,6 @@ public class SolidUtils {
 				taskhttpconn.setRequestMethod("GET");
 				final ByteArrayOutputStream count = new ByteArrayOutputStream();
 				IOUtils.copy(taskhttpconn.getInputStream(), count);
-        		taskhttpconn.disconnect();  
         		try 
            	 	{
            	 		Informs = new JSONObject(count.toString());
@@ -165,6 +172,11 @@ public class SolidUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// Also after a failed read, so the connection is always released.
+				if (taskhttpconn != null) {
+					taskhttpconn.disconnect();
+				}
 			}
 		}else{
 			Informs.put("NetworkAnomaly", context.getResources().getString(R.string.networkanomaly));
@@ -183,7 +195,7 @@ public class SolidUtils {
 	{
 		URL taskurl;
         URLConnection taskurlconn;
-        HttpURLConnection taskhttpconn;
+        HttpURLConnection taskhttpconn = null;
         
         JSONObject Informs = new JSONObject();
         if(UIHelper.checkNetState(context))
@@ -200,7 +212,6 @@ public class SolidUtils {
 				taskhttpconn.setRequestMethod("GET");
 				final ByteArrayOutputStream count = new ByteArrayOutputStream();
 				IOUtils.copy(taskhttpconn.getInputStream(), count);
-        		taskhttpconn.disconnect();  
         		try 
            	 	{
            	 		Informs = new JSONObject(count.toString());
@@ -210,6 +221,11 @@ public class SolidUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// Also after a failed read, so the connection is always released.
+				if (taskhttpconn != null) {
+					taskhttpconn.disconnect();
+				}
 			}
 		}else{
 			Informs.put("NetworkAnomaly", context.getResources().getString(R.string.networkanomaly));
