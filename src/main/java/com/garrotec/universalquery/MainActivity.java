@@ -171,34 +171,34 @@ public class MainActivity extends Activity {
 				switch (position) {
 				case 0:
 					Intent intent =  new Intent(MainActivity.this,MainActivity.class);
-					intent.setFlags(0x00010000);  
+					intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 					startActivity(intent);
 					break;
 				case 1:
 					Intent expressintent =  new Intent(MainActivity.this,ExpressCheck.class);
-					expressintent.setFlags(0x00010000);  
+					expressintent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 					startActivity(expressintent);
 					break;
 				case 2:
 					Intent intent2 =  new Intent(MainActivity.this,WeatherInquiry.class);
-					intent2.setFlags(0x00010000);  
+					intent2.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 					startActivity(intent2);
 					break;
 				case 3:
 					Intent intent3 =  new Intent(MainActivity.this,IDcardInquiry.class);
-					intent3.setFlags(0x00010000);  
+					intent3.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 					startActivity(intent3);
 					break;
 				// Cases 4 and 5 open the same screen and differ only by the "menuname" extra.
 				case 4:
 					Intent intent4 =  new Intent(MainActivity.this,IpAddressInquiry.class);
-					intent4.setFlags(0x00010000);  
+					intent4.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 					intent4.putExtra("menuname", "IP地址查询");
 					startActivity(intent4);
 					break;
 				case 5:
 					Intent intent5 =  new Intent(MainActivity.this,IpAddressInquiry.class);
-					intent5.setFlags(0x00010000);  
+					intent5.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 					intent5.putExtra("menuname", "手机号码归属地查询");
 					startActivity(intent5);
 					break;
