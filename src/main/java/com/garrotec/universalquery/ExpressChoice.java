@@ -106,8 +106,8 @@ public class ExpressChoice extends Activity {
 	private OnItemClickListener common_courieritemclicklistener = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			Intent data = new Intent();
-			data.putExtra("name", menus.get(position).menuTitle.toString());
-			data.putExtra("code", menus.get(position).menuMsg.toString());
+			data.putExtra("name", menus.get(position).menuTitle);
+			data.putExtra("code", menus.get(position).menuMsg);
 			// ExpressCheck reads the extras only when the result code is 2.
 			setResult(2, data);
 			finish();

@@ -153,8 +153,7 @@ public class IDcardInquiry extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// The position indexes the same list that backs the adapter.
-				String id_category_edi_content = list.get(position).toString();
-				IDcardInquiry.this.id_category_edittext.setText(id_category_edi_content);
+				id_category_edittext.setText(list.get(position));
 				pwMyPopWindow.dismiss();
 			}
         });	

@@ -50,7 +50,6 @@ public class QueryResults extends Activity {
 				JSONObject dataitem = logisticsinformationjsonarray.getJSONObject(i);
 				String datetime = dataitem.optString("datetime");   //物品状态时间
 				String remark = dataitem.optString("remark");   //物品物流状态
-				String zone =  dataitem.optString("zone");    //物品地址
 				map = new HashMap<String, Object>();
 				// The keys "context" and "time" must match the from array given to SimpleAdapter
 				// below.

@@ -123,8 +123,7 @@ public class WeatherInquiry extends Activity{
 				} else{
 					// The request runs off the main thread. Each tap starts a new GetWeather
 					// thread.
-					GetWeather getweatherthread=new GetWeather();
-					getweatherthread.start();								
+					new GetWeather().start();								
 				}
 			}    		
     	});
@@ -137,7 +136,7 @@ public class WeatherInquiry extends Activity{
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Only the key-down of ENTER starts a search, so one press sends one request.
             // Returning true consumes that event.
-            if (keyCode == event.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) { 
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) { 
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
@@ -148,8 +147,7 @@ public class WeatherInquiry extends Activity{
     			if(TextUtils.isEmpty(city)){
     				UIHelper.ToastMessage(WeatherInquiry.this, "请输入城市名");
     			} else{
-    				GetWeather getweatherthread=new GetWeather();
-    				getweatherthread.start();								
+    				new GetWeather().start();								
     			}
                 return true;
             }
@@ -251,8 +249,8 @@ public class WeatherInquiry extends Activity{
 		public void run() {
 			try {
 				// URLEncoder turns spaces into '+', so "New York" is sent as "New+York".
-				String weatherurl1=weatherurl+URLEncoder.encode(city, "UTF-8");
-				JSONObject weatherjson=SolidUtils.getipaddress(context, weatherurl1);
+				String urlstring=weatherurl+URLEncoder.encode(city, "UTF-8");
+				JSONObject weatherjson=SolidUtils.getipaddress(context, urlstring);
 				// error_code is compared as the string "0". Any other value means reading "reason"
 				// instead.
 				String error_code=weatherjson.getString("error_code");

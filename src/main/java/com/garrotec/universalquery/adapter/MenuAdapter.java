@@ -63,7 +63,7 @@ public class MenuAdapter extends BaseAdapter{
 		}		
 		// The cast needs an Integer here. A missing key fails on unboxing.
 		holdertag.menu_image.setImageResource((Integer)list.get(pos).get("imgItems"));
-		holdertag.menu_label.setText((String)list.get(pos).get("title").toString());
+		holdertag.menu_label.setText(list.get(pos).get("title").toString());
 		return convertview;
 	}
 	class Holder{
