@@ -79,9 +79,9 @@ public class ExpressCheck extends Activity {
 		setContentView(R.layout.expresscheck);
 		UIHelper.AddActivityList(this);
 		context = this;
-		// Runs before initSidingMenu, which sets a listener on expresscheck_menu bound here.
+		// Runs before initSlidingMenu, which sets a listener on expresscheck_menu bound here.
 		findViewById();
-		initSidingMenu();
+		initSlidingMenu();
 	}
 
 	public void findViewById() {
@@ -119,7 +119,7 @@ public class ExpressCheck extends Activity {
 		});
 	}
 	
-	private void initSidingMenu() {
+	private void initSlidingMenu() {
 		menu = new SlidingMenu(this);
 		menu.setMode(SlidingMenu.LEFT);
 		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);

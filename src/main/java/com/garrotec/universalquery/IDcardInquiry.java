@@ -74,16 +74,16 @@ public class IDcardInquiry extends Activity{
 		UIHelper.AddActivityList(this);
 		context=this;
 		// findViewById must come first: it fills the list and assigns the views that
-		// iniPopupWindow and initSidingMenu use.
+		// initPopupWindow and initSlidingMenu use.
 		findViewById();
-		iniPopupWindow();
-		initSidingMenu();
+		initPopupWindow();
+		initSlidingMenu();
 	}  
 	public void findViewById(){
 		// The list is static and shared by every instance, so it is cleared before refilling;
 		// otherwise each new instance (the side menu can start this activity again) would append
 		// duplicate entries. The popup adapter is built on this same list, so this must run before
-		// iniPopupWindow.
+		// initPopupWindow.
 		IDcardInquiry.list.clear();
 		IDcardInquiry.list.add("身份证信息查询");
 		IDcardInquiry.list.add("身份证泄露查询");
@@ -141,7 +141,7 @@ public class IDcardInquiry extends Activity{
 		});
 		idcardmessage_txt=(TextView) findViewById(R.id.idcardmessage_txt);
 	}
-	private void iniPopupWindow() {
+	private void initPopupWindow() {
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = mInflater.inflate(R.layout.pop_list_more, null);        
         PopupList = (ListView) layout.findViewById(R.id.popup_list);     
@@ -228,7 +228,7 @@ public class IDcardInquiry extends Activity{
 	/** 
 	 * 初始化滑动菜单 
 	 */  
-	private void initSidingMenu() {  
+	private void initSlidingMenu() {  
 	    //设置滑动菜单的属性值  
 	    menu = new SlidingMenu(this);  
 	    menu.setMode(SlidingMenu.LEFT);  

@@ -122,7 +122,7 @@ public class IpAddressInquiry extends Activity {
 		// 绑定控件
 		findViewById();
 		// 初始化侧滑菜单
-		initSidingMenu();
+		initSlidingMenu();
 	}
 	
 	public void findViewById() {
@@ -204,7 +204,7 @@ public class IpAddressInquiry extends Activity {
 	};
 	
 	/** 初始化侧滑菜单 */
-	private void initSidingMenu()
+	private void initSlidingMenu()
 	{
 	   menu = new SlidingMenu(this);  
 	   menu.setMode(SlidingMenu.LEFT);   

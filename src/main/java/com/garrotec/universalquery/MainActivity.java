@@ -39,16 +39,16 @@ import org.json.JSONObject;
 public class MainActivity extends Activity {
 	
 	 Context context;
-	/**************SidingMenu 配置*************/
+	/**************SlidingMenu 配置*************/
 	public static ImageView main_menu;   //主页列表
 	ImageView main_share_image;   //主页分享
 	
-	public MenuAdapter menuadapter ;   //SidingMenu适配器  功能列表适配器
-	ListView  menulistView ;   //SidingMenu的listview
-	private HashMap<String, Object> itemHashMap ;   //SidingMenu的Hashmap
-	String[] items = {"彩票查询", "快递查询", "天气查询", "身份证查询", "IP地址查询", "手机号码归属地查询"};   //SidingMenu的listview 条目显示文字
+	public MenuAdapter menuadapter ;   //SlidingMenu适配器  功能列表适配器
+	ListView  menulistView ;   //SlidingMenu的listview
+	private HashMap<String, Object> itemHashMap ;   //SlidingMenu的Hashmap
+	String[] items = {"彩票查询", "快递查询", "天气查询", "身份证查询", "IP地址查询", "手机号码归属地查询"};   //SlidingMenu的listview 条目显示文字
 	int[] imgItems = { 
-			R.drawable.network,   //SidingMenu的listview 条目显示图片
+			R.drawable.network,   //SlidingMenu的listview 条目显示图片
 			R.drawable.truck,
 			R.drawable.umbrella,
 			R.drawable.vcard,
@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 			};
    public static int selposition;
 	private  SlidingMenu menu; //SlidingMenu
-	private List<HashMap<String, Object>> MenuitemsList = new ArrayList<HashMap<String, Object>>();  //解析SidingMenu的ListView  
+	private List<HashMap<String, Object>> MenuitemsList = new ArrayList<HashMap<String, Object>>();  //解析SlidingMenu的ListView  
 		
 	/**************彩票查询*************/
 	
@@ -82,9 +82,9 @@ public class MainActivity extends Activity {
 		context = this ;
 		YtTemplate.init(this);
 		initShareData();
-		// Must come before initSidingMenu, which adds a click listener to main_menu.
+		// Must come before initSlidingMenu, which adds a click listener to main_menu.
 		findViewById();
-		initSidingMenu();
+		initSlidingMenu();
 		// Started last so lottery_listView exists before the handler attaches an adapter to it.
 		new GetColorTypes().start();
 	}
@@ -131,9 +131,9 @@ public class MainActivity extends Activity {
 	}
 	
 	/**
-	 * 初始化SidingMenu
+	 * 初始化SlidingMenu
 	 */
-	private void initSidingMenu() {
+	private void initSlidingMenu() {
 		menu = new SlidingMenu(this);
 		menu.setMode(SlidingMenu.LEFT);
 		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
 		});
     }
 	/**
-	 * 手机物理键 重写Activity的onKeyDown方法   用来控制SidingMenu
+	 * 手机物理键 重写Activity的onKeyDown方法   用来控制SlidingMenu
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -99,10 +99,10 @@ public class WeatherInquiry extends Activity{
 		setContentView(R.layout.weather_inquiry);
 		UIHelper.AddActivityList(this);
 		context=this;
-		// This runs before initSidingMenu because that method sets a listener on
+		// This runs before initSlidingMenu because that method sets a listener on
 		// weatherinquiry_menu, which is bound here.
 		findViewById();
-		initSidingMenu();
+		initSlidingMenu();
 	}
 	
 	//绑定控件
@@ -155,7 +155,7 @@ public class WeatherInquiry extends Activity{
         }
     };
   //初始化侧边栏
-	private void initSidingMenu() {
+	private void initSlidingMenu() {
 		 //configure the SlidingMenu
 	     menu = new SlidingMenu(this);
 	     menu.setMode(SlidingMenu.LEFT);
@@ -183,12 +183,12 @@ public class WeatherInquiry extends Activity{
 		menulistView.setAdapter(menuadapter);
 		menulistView.setOnItemClickListener(new OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View view, int position,long arg3) {
 				// The choice goes into the shared static MainActivity.selposition, which both
 				// adapters read to highlight a row. notifyDataSetChanged redraws the highlight.
-				MainActivity.selposition=arg2;
+				MainActivity.selposition=position;
 				menuadapter.notifyDataSetChanged();
-				switch(arg2){
+				switch(position){
 				case 0:{
 					Intent intent=new Intent(WeatherInquiry.this,MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

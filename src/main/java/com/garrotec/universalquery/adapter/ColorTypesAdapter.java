@@ -38,14 +38,14 @@ public class ColorTypesAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids shift when the list changes.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -52,12 +52,12 @@ public class SolidUtils {
 				// here.
 				taskhttpconn.setConnectTimeout(8000);
 				taskhttpconn.setRequestMethod("GET");
-				final ByteArrayOutputStream count = new ByteArrayOutputStream();
-        		IOUtils.copy(taskhttpconn.getInputStream(), count);
+				final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        		IOUtils.copy(taskhttpconn.getInputStream(), body);
         		try 
            	 	{
            	 		// The body is decoded with the platform default charset.
-           	 		Informs = new JSONObject(count.toString());
+           	 		Informs = new JSONObject(body.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -107,11 +107,11 @@ public class SolidUtils {
 				taskhttpconn = (HttpURLConnection)taskurlconn;
 				taskhttpconn.setConnectTimeout(8000);
 				taskhttpconn.setRequestMethod("GET");
-				final ByteArrayOutputStream count = new ByteArrayOutputStream();
-        		IOUtils.copy(taskhttpconn.getInputStream(), count);
+				final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        		IOUtils.copy(taskhttpconn.getInputStream(), body);
         		try 
            	 	{
-           	 		Informs = new JSONObject(count.toString());
+           	 		Informs = new JSONObject(body.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -161,11 +161,11 @@ public class SolidUtils {
 				taskhttpconn = (HttpURLConnection)taskurlconn;
 				taskhttpconn.setConnectTimeout(8000);
 				taskhttpconn.setRequestMethod("GET");
-				final ByteArrayOutputStream count = new ByteArrayOutputStream();
-				IOUtils.copy(taskhttpconn.getInputStream(), count);
+				final ByteArrayOutputStream body = new ByteArrayOutputStream();
+				IOUtils.copy(taskhttpconn.getInputStream(), body);
         		try 
            	 	{
-           	 		Informs = new JSONObject(count.toString());
+           	 		Informs = new JSONObject(body.toString());
            	 		
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -210,11 +210,11 @@ public class SolidUtils {
 				taskhttpconn = (HttpURLConnection)taskurlconn;
 				taskhttpconn.setConnectTimeout(8000);
 				taskhttpconn.setRequestMethod("GET");
-				final ByteArrayOutputStream count = new ByteArrayOutputStream();
-				IOUtils.copy(taskhttpconn.getInputStream(), count);
+				final ByteArrayOutputStream body = new ByteArrayOutputStream();
+				IOUtils.copy(taskhttpconn.getInputStream(), body);
         		try 
            	 	{
-           	 		Informs = new JSONObject(count.toString());
+           	 		Informs = new JSONObject(body.toString());
            	 		
 				} catch (JSONException e) {
 					e.printStackTrace();
